@@ -18,7 +18,7 @@ public class sketch_060428a extends PApplet {
   public void setup() {
     size(643, 500);
     background(255);
-    framerate(60);
+    frameRate(60);
     fill (230);
     noStroke();
     rect (0, 0, 569, 30);
