@@ -56,8 +56,7 @@ public class sketch_060428a extends PApplet {
 
       if (mousePressed == false)
       {
-        // Cursor 12 is the java.awt hand cursor; cursor 1 below is the crosshair.
-        cursor(12);
+        cursor(HAND);
       }
       // A drag that began on the canvas does not select tools when it crosses into the toolbar.
       if (mousePressed == true && mausGedrueckterBereich!=1)
@@ -181,7 +180,7 @@ public class sketch_060428a extends PApplet {
 
       if (mousePressed == false)
       {
-        cursor(1);
+        cursor(CROSS);
       }
       if (mouseY>malGrenze) {
         // Low alpha of 40 to 45 lets repeated shapes build up colour.
